@@ -3323,6 +3323,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 
 	private void drawButtons(Graphics g) {	//在最下方画按钮
 		if (buttonBar == 2) {
+			g.setClip(0, height + top, buttonHeight, buttonHeight);
 			g.setColor(buttonBgColor);
 			g.fill3DRect(0, height + top, buttonHeight, buttonHeight, buttonPressed != 0);
 			drawButton(g, 0, buttonHeight / 2, height + top + (buttonHeight + 1) / 2);
@@ -3620,7 +3621,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		if (outlined) {
 			g.setColor(Color.black);
 			for (int i = 0; i < textOffset.length; i += 2) {
-				g.drawString(str, x + textOffset[i], y + textOffset[i + 1]);
+				g.drawString(str, x + textOffset[i], y - 6 + textOffset[i + 1]);
 			}
 			g.setColor(Color.white);
 		} else {
@@ -4067,7 +4068,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
                 if(orders.charAt(i)>= '0' &&orders.charAt(i) <= '9')
                     k = k*10 +orders.charAt(i)-'0';
                 }
-            if (k >=0 && k < 28){ //阶数在0---27之间
+            if (k >=0 && k < 24){ //阶数在0---23之间
                 order =k;
             }
             else {
@@ -5150,8 +5151,8 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 			repaint();}
    		else if(i2>2&&i2-3<lines){
 			int kk=lines;
-			// On the last page only FormulaNum%lines rows hold formulas.
-			if((gongshiye+1)*lines>=FormulaNum)	kk=FormulaNum%lines;
+			// On the last page only the rows that xianshigongshiye lists hold formulas.
+			if((gongshiye+1)*lines>=FormulaNum)	kk=FormulaNum-gongshiye*lines;
 			if(i2-3<kk){
 				pdian=1;
 				if(e.getButton()==MouseEvent.BUTTON1)pdian=0;
