@@ -3864,7 +3864,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		g.setColor(hlColor);
 		Mhao=0;
 		for(int i=0;i<MoveDNum;i++){
-			if(MoveBS[i][0]<=MoveIndex&&MoveIndex<MoveBS[i+1][0]){
+			if(MoveBS[i][0]<=MoveIndex&&MoveIndex<MoveBS[i+1][0]||i==MoveDNum-1){
 				Mhao=i;break;
 			}
 		}

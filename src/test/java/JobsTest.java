@@ -161,14 +161,17 @@ public class JobsTest {
         assertTrue("description shown", Host.count(screen, Color.red.getRGB(), 0, 2 * th, 500, 3 * th) > 5);
         h.play(6);
         assertEquals(h.num("MoveNum"), h.num("MoveIndex"));
+        int described = Host.count(h.screen(), Color.red.getRGB(), 0, 2 * th, 500, 3 * th);
         double[] end = h.pieces();
         assertFalse(Host.same(start, end));
+        h.play(1);
+        assertEquals(h.num("MoveNum") - 1, h.num("MoveIndex"));
+        // at the end the description is the last segment's, as one step before it
+        assertEquals(described, Host.count(h.screen(), Color.red.getRGB(), 0, 2 * th, 500, 3 * th));
         // the same moves written out, played by another applet, give the same end
         Host flat = host("Speed=2", "script=UB;FD';FD';UL'2;FD;u';");
         flat.play(6);
         assertTrue(Host.same(end, flat.pieces()));
-        h.play(1);
-        assertEquals(h.num("MoveNum") - 1, h.num("MoveIndex"));
         h.play(2);
         assertEquals(0, h.num("MoveIndex"));
         assertTrue(Host.same(start, h.pieces()));
