@@ -2166,6 +2166,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         xianshigongshiye(og);
         g.setClip(0, top, width, height);
         g.drawImage(ogg, 0, top, null);
+        og.dispose();
     }
 
     // 转动过程中的显示, 面序号从 1 开始
@@ -2206,6 +2207,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         xianshigongshiye(og);
         g.setClip(0, top, width, height);
         g.drawImage(ogg, 0, top, null);
+        og.dispose();
     }
 
     void SpinX(double p) {
@@ -2297,6 +2299,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
             else
                 qlunhuanczf(id);
         }
+        h.dispose();
     }
 
     void Turn(int i) {
@@ -2366,6 +2369,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
             }
 
         }
+        h.dispose();
     }
 
     // 解析并执行一步转动指令
@@ -2590,7 +2594,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 				}				
 				// A segment may open with {text} as its description. Without a '}', only the '{'
 				// is skipped and the description is empty.
-				if (showinfo.charAt(k)=='{') {
+				if (k<showinfo.length() && showinfo.charAt(k)=='{') {
 					k=k+1;
 					zfd=showinfo.indexOf('}',k);
 					if (zfd!=-1) {
@@ -2612,7 +2616,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 					break;
 				}
 			}
-			while (showinfo.charAt(k)=='(') {
+			while (k<showinfo.length() && showinfo.charAt(k)=='(') {
 				FormulaKH[FkuohaoNum][0]=FormulaMoves;
 				FormulaKH[FkuohaoNum][1]=-1;
 				FkuohaoNum++;
@@ -2627,7 +2631,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 			}
 
 			//只有(如果 已经遇到(,分析该)多少旋转以及多少旋转
-			if (showinfo.charAt(k)==')') {
+			if (k<showinfo.length() && showinfo.charAt(k)==')') {
 				k=k+1;
 				// A ')' that is the last character closes no group.
 				if (k<showinfo.length()) {
@@ -2664,7 +2668,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 				}
 			}
 			//&
-			if (showinfo.charAt(k)=='&') {
+			if (k<showinfo.length() && showinfo.charAt(k)=='&') {
 				FormulaNum=FormulaNum+1;
 				FormulaBS[FormulaNum][0]=FormulaMoves;
 				FormulaBS[FormulaNum][1]=FkuohaoNum;	
@@ -2722,7 +2726,8 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		int zfde;
 		String shiyong;
 
-		zfde=zifugeshu(showinfo,(int)';') ;
+		// A move uses up one ';', a [n] may have none, so ';' and '[' together bound the count.
+		zfde=zifugeshu(showinfo,(int)';')+zifugeshu(showinfo,(int)'[') ;
 		
 		if (zfde!=0) {
 			Moves=new String[zfde+2];
@@ -2771,7 +2776,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 						break;
 					}
 				}				
-				if (showinfo.charAt(k)=='{') {
+				if (k<showinfo.length() && showinfo.charAt(k)=='{') {
 					k=k+1;
 					zfd=showinfo.indexOf('}',k);
 					if (zfd!=-1) {
@@ -2792,7 +2797,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 					break;
 				}
 			}
-			while (showinfo.charAt(k)=='(') {
+			while (k<showinfo.length() && showinfo.charAt(k)=='(') {
 				MoveKH[MkuohaoNum][0]=MoveNum;
 				MoveKH[MkuohaoNum][1]=-1;
 				MkuohaoNum++;
@@ -2806,7 +2811,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 			}
 
 			//只有(如果 已经遇到(,分析该)多少旋转以及多少旋转
-			if (showinfo.charAt(k)==')') {
+			if (k<showinfo.length() && showinfo.charAt(k)==')') {
 				k=k+1;
 				n=0;
 				if (k<showinfo.length()) {
@@ -2848,7 +2853,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 				}
 			}
 			//&
-			if (showinfo.charAt(k)=='&') {
+			if (k<showinfo.length() && showinfo.charAt(k)=='&') {
 				MoveDNum=MoveDNum+1;
 				MoveBS[MoveDNum][0]=MoveNum;
 				MoveBS[MoveDNum][1]=MkuohaoNum;
@@ -2868,7 +2873,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 			}
 			
 			//是否公式
-			if (showinfo.charAt(k)=='[') {
+			if (k<showinfo.length() && showinfo.charAt(k)=='[') {
 				k=k+1;
 				n=0;
 				if (k<showinfo.length()) {
@@ -2957,7 +2962,8 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		int zfde;
 		String shiyong;
 
-		zfde=zifugeshu(showinfo,(int)';') ;
+		// A move uses up one ';', a [n] may have none, so ';' and '[' together bound the count.
+		zfde=zifugeshu(showinfo,(int)';')+zifugeshu(showinfo,(int)'[') ;
 		
 		if (zfde!=0) {
 			InitMoves=new String[zfde+2];
@@ -3003,7 +3009,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 				}				
 				// The {text} is skipped and not stored. Only the Init* fields are written, but [n]
 				// is still checked against FormulaNum.
-				if (showinfo.charAt(k)=='{') {
+				if (k<showinfo.length() && showinfo.charAt(k)=='{') {
 					k=k+1;
 					zfd=showinfo.indexOf('}',k);
 					if (zfd!=-1) {
@@ -3020,7 +3026,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 					break;
 				}
 			}
-			while (showinfo.charAt(k)=='(') {
+			while (k<showinfo.length() && showinfo.charAt(k)=='(') {
 				InitMoveKH[IMkuohaoNum][0]=InitMoveNum;
 				InitMoveKH[IMkuohaoNum][1]=-1;
 				IMkuohaoNum++;
@@ -3034,7 +3040,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 				}
 			}
 			//只有(如果 已经遇到(,分析该)多少旋转以及多少旋转
-			if (showinfo.charAt(k)==')') {
+			if (k<showinfo.length() && showinfo.charAt(k)==')') {
 				k=k+1;
 				n=0;
 				if (k<showinfo.length()) {
@@ -3072,7 +3078,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 				}
 			}
 			//&
-			if (showinfo.charAt(k)=='&') {
+			if (k<showinfo.length() && showinfo.charAt(k)=='&') {
 				InitMoveDNum=InitMoveDNum+1;
 				InitMoveBS[InitMoveDNum][0]=InitMoveNum;
 				InitMoveBS[InitMoveDNum][1]=IMkuohaoNum;
@@ -3091,7 +3097,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 				}
 			}
 			
-			if (showinfo.charAt(k)=='[') {
+			if (k<showinfo.length() && showinfo.charAt(k)=='[') {
 				k=k+1;
 				n=0;
 				if (k<showinfo.length()) {
@@ -3360,6 +3366,10 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		edited=false;
 		olddir=1;
 		Mtext = null;
+		// The set-up that the ← row undoes was in the record just cleared.
+		shuru = 0;
+		moweiweizhi = 0;
+		chshiweizhi = 0;
 		for (int i = 0; i < zkuaishu; i++) {
 			Cube[i] = CopyPice(Cubebf[i]);
 		}
@@ -3842,6 +3852,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		if(!b) Mhao=MoveDNum-1;
 		drawMoveText(Moves,MoveKH,MoveIndex,MoveBS[Mhao][0],MoveBS[Mhao+1][0], 
 				MkuohaoNum,g,height+top+textHeight-5);
+		g.dispose();
 
 	}
 	
@@ -3854,6 +3865,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 	    }else
 			drawMoveFText(Formula,FormulaKH,FormulaIndex,FormulaBS[Fhao][0],FormulaBS[Fhao+1][0], 
 			     FkuohaoNum,g,height+top+2*textHeight-5);
+		g.dispose();
 	}
 	//显示公式说明文字
 	private void drawShuoming(){
@@ -3875,6 +3887,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		    if(start_x<0) start_x=0;
 		    drawString(g,ms,start_x,3*textHeight);
 		}
+		g.dispose();
 	}
 
 
@@ -5112,8 +5125,8 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 				}
 				else{
 					// Only text recorded since the first click is added. Parts are joined with "&"
-					// once gongshi holds more than one character.
-					if(Mtext.length()>GSoffset){
+					// once gongshi holds more than one character. Mtext is null after a reset.
+					if(Mtext!=null&&Mtext.length()>GSoffset){
 				    if(gongshi.length()>1)
 				       gongshi=gongshi+"&"+Mtext.substring(GSoffset);
 				    else

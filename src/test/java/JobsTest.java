@@ -199,6 +199,11 @@ public class JobsTest {
     @Test
     public void j09RecordAFormula() throws Exception {
         Host h = host("Speed=2", "Formula=UB;");
+        // clicked twice after a reset, before any turn, it records nothing
+        h.press(h.buttonAt(0));
+        h.left(h.row(0));
+        h.left(h.row(0));
+        assertEquals(1, h.num("FormulaNum"));
         h.right(h.sticker());
         h.left(h.row(0));
         assertEquals(1, h.num("DYgongshi"));
@@ -225,6 +230,12 @@ public class JobsTest {
         Host flat = host("Speed=2", "script=FU;FR;UB;FR';FU';");
         flat.play(6);
         assertTrue(Host.same(flat.pieces(), h.pieces()));
+        // a reset clears the set-up with the record: the row then undoes nothing
+        h.right(h.sticker2());
+        h.right(h.row(3));
+        h.press(h.buttonAt(0));
+        h.left(h.row(1));
+        assertNull(h.record());
     }
 
     @Test

@@ -62,6 +62,8 @@ public class RulesTest {
         assertEquals(2, bs[1][0]);
         assertEquals(5, bs[2][0]);
         assertArrayEquals(new String[] {"one", "two"}, head(h.get("Mshuoming"), 2));
+        // a [n] needs no ';', and blanks may end the text or follow its last '&'
+        assertEquals(4, host("Formula=UB;", "script=[1][1][1]UB; & ").num("MoveNum"));
     }
 
     @Test
@@ -80,6 +82,10 @@ public class RulesTest {
         // the buttons play the set-up back: reversed, each token inverted, brackets mirrored
         assertArrayEquals(new String[] {"[2];", "UB';"}, head(h.get("Moves"), 2));
         assertArrayEquals(new int[] {1, 2, 2}, Arrays.copyOf(((int[][]) h.get("MoveKH"))[0], 3));
+        // the same in the set-up, and blanks after the last formula move
+        Host refs = host("Formula=UB; ", "initScript=[1][1][1]UB; ");
+        assertEquals(1, refs.num("FormulaNum"));
+        assertEquals(4, refs.num("InitMoveNum"));
     }
 
     @Test
