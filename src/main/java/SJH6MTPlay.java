@@ -621,7 +621,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
   private static final int[][] djkuai={{6,14,7,17,0,15,9,16,8},{6,17,9,18,1,21,10,25,13},
     {6,18,10,14,2,22,7,19,11},{7,19,11,15,3,23,8,20,12},{8,20,12,16,4,24,9,21,13},
     {10,25,13,22,5,24,11,23,12}};
-  private static final int[] hianhaozhuanhuan={0,1,10,5,6,11,9,2,14,15,7,3,18,19,12,13,8,4,21,17,
+  private static final int[] mianhaozhuanhuan={0,1,10,5,6,11,9,2,14,15,7,3,18,19,12,13,8,4,21,17,
     22,20,16,23};
   //面上各取三个顶点的组合
   private static final int[][] xiaoyindian={{0,1,2},{0,1,3},{0,2,3},{0,1,4},{0,2,4},{0,3,4},
@@ -785,10 +785,10 @@ public final class SJH6MTPlay extends Applet implements Runnable,
   }
 
   //为每个面选出围成面积最大的三个顶点
-  void jisuandd(Pice Icosa){
+  void jisuandd(Pice pice){
     double dist=0.0;
-    for(int j=0;j<Icosa.ms;j++){
-      int t=Icosa.fp[j].ds;
+    for(int j=0;j<pice.ms;j++){
+      int t=pice.fp[j].ds;
       // xiaoyinsuoyin covers at most 10 vertices, so larger faces only search their first ten.
       if(t>10) t=10;
       dist=0.0;
@@ -797,15 +797,15 @@ public final class SJH6MTPlay extends Applet implements Runnable,
       // of them, e.g. 3 for t=4. With fewer than 3 vertices none are tried and dd falls back to
       // {0,1,2}.
       for(int tt=0;tt<xiaoyinsuoyin[t];tt++){
-        double x0=Icosa.p[Icosa.fp[j].xh[xiaoyindian[tt][0]]].x;
-        double y0=Icosa.p[Icosa.fp[j].xh[xiaoyindian[tt][0]]].y;
-        double z0=Icosa.p[Icosa.fp[j].xh[xiaoyindian[tt][0]]].z;
-        double x1=Icosa.p[Icosa.fp[j].xh[xiaoyindian[tt][1]]].x;
-        double y1=Icosa.p[Icosa.fp[j].xh[xiaoyindian[tt][1]]].y;
-        double z1=Icosa.p[Icosa.fp[j].xh[xiaoyindian[tt][1]]].z;
-        double x2=Icosa.p[Icosa.fp[j].xh[xiaoyindian[tt][2]]].x;
-        double y2=Icosa.p[Icosa.fp[j].xh[xiaoyindian[tt][2]]].y;
-        double z2=Icosa.p[Icosa.fp[j].xh[xiaoyindian[tt][2]]].z;
+        double x0=pice.p[pice.fp[j].xh[xiaoyindian[tt][0]]].x;
+        double y0=pice.p[pice.fp[j].xh[xiaoyindian[tt][0]]].y;
+        double z0=pice.p[pice.fp[j].xh[xiaoyindian[tt][0]]].z;
+        double x1=pice.p[pice.fp[j].xh[xiaoyindian[tt][1]]].x;
+        double y1=pice.p[pice.fp[j].xh[xiaoyindian[tt][1]]].y;
+        double z1=pice.p[pice.fp[j].xh[xiaoyindian[tt][1]]].z;
+        double x2=pice.p[pice.fp[j].xh[xiaoyindian[tt][2]]].x;
+        double y2=pice.p[pice.fp[j].xh[xiaoyindian[tt][2]]].y;
+        double z2=pice.p[pice.fp[j].xh[xiaoyindian[tt][2]]].z;
         //算出面积的两倍
         double b1=x1-x0,b2=y1-y0,b3=z1-z0;
         double c1=x2-x0,c2=y2-y0,c3=z2-z0;
@@ -821,9 +821,9 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         }
       }
       // dd stores positions inside xh, not vertex numbers.
-      Icosa.fp[j].dd[0]=xiaoyindian[myindex][0];
-      Icosa.fp[j].dd[1]=xiaoyindian[myindex][1];
-      Icosa.fp[j].dd[2]=xiaoyindian[myindex][2];
+      pice.fp[j].dd[0]=xiaoyindian[myindex][0];
+      pice.fp[j].dd[1]=xiaoyindian[myindex][1];
+      pice.fp[j].dd[2]=xiaoyindian[myindex][2];
     }
   }
 
@@ -1441,69 +1441,69 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         int qe[]=new int[10*6]; //待分区间终点栈
         int b[]=new int[Stop-Start]; //紧缩数组
         int d[]=new int[Stop-Start]; //紧缩数组
-        int table=0;
+        int qtop=0;
         
         plane mxz=new plane();
         qs[0]=Start;
         qe[0]=Stop;
         // KuaiPanDuan: 0 = left, 1 = right, 2 = intersects
-        int foo=0;
+        int side=0;
         int tt=0;
         int t1=0;
         int t2=0;
-        while (table >= 0) {
-            if (qe[table] - qs[table] == 1) {
-                table--;
+        while (qtop >= 0) {
+            if (qe[qtop] - qs[qtop] == 1) {
+                qtop--;
                 continue;
             }
             int jjs = 0;
             
-            for (int first = qs[table]; first < qe[table]; first++) {
+            for (int first = qs[qtop]; first < qe[qtop]; first++) {
                 for (int mm = 0; mm < Cube[XCube[first]].ms; mm++) {
                     if (Cube[XCube[first]].fp[mm].mian == 0) {
                         mxz = getplane(Cube[XCube[first]], mm);
                         int[] counter = new int[10 * 6];
                         counter[0] = 0;
                         counter[1] = 0;
-                        for (int j = qs[table]; j < qe[table]; j++) {//遍历所有块,若块在左与块在右的没有交错，则按块的切面将其分开
-                            foo = KuaiPanDuan(j, mxz);
-                            if (foo == 2) {//相交
+                        for (int j = qs[qtop]; j < qe[qtop]; j++) {//遍历所有块,若块在左与块在右的没有交错，则按块的切面将其分开
+                            side = KuaiPanDuan(j, mxz);
+                            if (side == 2) {//相交
                                 break;
-                            } else if (foo == 0) {
+                            } else if (side == 0) {
                                 b[counter[0]] = XCube[j];
                                 counter[0]++;
-                            } else if (foo == 1) {
+                            } else if (side == 1) {
                                 d[counter[1]] = XCube[j];
                                 counter[1]++;
                             }
                         }
-                        // foo holds the last classification seen, so 2 here means the scan stopped
+                        // side holds the last classification seen, so 2 here means the scan stopped
                         // on a piece the plane crosses.
-                        if (!(foo == 2 || counter[0] == 0 || counter[1] == 0)) {
+                        if (!(side == 2 || counter[0] == 0 || counter[1] == 0)) {
                             if (mianxianshi(first, mm, lkuai)) { //若剪切线应该向左平行移动，面右在前
                                 for (int k = 0; k < counter[0]; k++) {
-                                    XCube[qs[table] + k] = b[k];
+                                    XCube[qs[qtop] + k] = b[k];
                                 }
                                 for (int k = 0; k < counter[1]; k++) {
-                                    XCube[qs[table] + counter[0] + k] = d[k];
+                                    XCube[qs[qtop] + counter[0] + k] = d[k];
                                 }
                                 // The second part is pushed and handled next. The first part stays
                                 // below, with its end cut back to the split point.
-                                table++;
-                                qe[table] = qe[table - 1];
-                                qe[table - 1] = qs[table - 1] + counter[0];
-                                qs[table] = qs[table - 1] + counter[0];
+                                qtop++;
+                                qe[qtop] = qe[qtop - 1];
+                                qe[qtop - 1] = qs[qtop - 1] + counter[0];
+                                qs[qtop] = qs[qtop - 1] + counter[0];
                             } else { //剪切线应该向右平行移动，面左在前
                                 for (int k = 0; k < counter[1]; k++) {
-                                    XCube[qs[table] + k] = d[k];
+                                    XCube[qs[qtop] + k] = d[k];
                                 }
                                 for (int k = 0; k < counter[0]; k++) {
-                                    XCube[qs[table] + counter[1] + k] = b[k];
+                                    XCube[qs[qtop] + counter[1] + k] = b[k];
                                 }
-                                table++;
-                                qe[table] = qe[table - 1];
-                                qe[table - 1] = qs[table - 1] + counter[1];
-                                qs[table] = qs[table - 1] + counter[1];
+                                qtop++;
+                                qe[qtop] = qe[qtop - 1];
+                                qe[qtop - 1] = qs[qtop - 1] + counter[1];
+                                qs[qtop] = qs[qtop - 1] + counter[1];
                             }
                             jjs = 1;
                         }
@@ -1519,7 +1519,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
                 }
             }
             if (jjs == 0) {//没有面能分开该区间
-                table--;
+                qtop--;
             }
         }
     }
@@ -1562,14 +1562,14 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         counter[0]=0;//左
         counter[1]=0;//右
         // KuaiPanDuan: 0 = left, 1 = right, 2 = intersects
-        int foo=2;
+        int side=2;
         for (int j=Start ;j<Stop;j++){
-            foo=KuaiPanDuan(j,Mxz[lkuai].pm);
-            if (foo==2) break;//相交
-            else if(foo==0){b[counter[0]]=XCube[j];counter[0]++;}
-            else if(foo==1){d[counter[1]]=XCube[j];counter[1]++;}
+            side=KuaiPanDuan(j,Mxz[lkuai].pm);
+            if (side==2) break;//相交
+            else if(side==0){b[counter[0]]=XCube[j];counter[0]++;}
+            else if(side==1){d[counter[1]]=XCube[j];counter[1]++;}
         }
-        if (foo==2 || counter[0]==0 || counter[1]==0) {return 0;}//面上或不能分离
+        if (side==2 || counter[0]==0 || counter[1]==0) {return 0;}//面上或不能分离
         else{//分离--右,左
             // The two branches differ only in which side goes first.
             if(zmianxianshi(lkuai)){//分割线是否需要反转
@@ -1651,14 +1651,14 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         counter[0]=0;//左
         counter[1]=0;//右
         // KuaiPanDuan: 0 = left, 1 = right, 2 = intersects
-        int foo=2;
+        int side=2;
         for (int j=0;j<zkuaishu;j++){
-            foo=KuaiPanDuan(j,Mxz[lkuai].pm);
-            if (foo==2) break;//相交
-            else if (foo==0) counter[0]++;
-            else if (foo==1) counter[1]++;
+            side=KuaiPanDuan(j,Mxz[lkuai].pm);
+            if (side==2) break;//相交
+            else if (side==0) counter[0]++;
+            else if (side==1) counter[1]++;
         }
-        if (foo==2 || counter[0]==0 || counter[1]==0) return false;//面上或不能分离
+        if (side==2 || counter[0]==0 || counter[1]==0) return false;//面上或不能分离
         else return true;
     }
 
@@ -5056,10 +5056,10 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		 }
 		if(hit>=0){
 		// Maps the hit face to a move index 0..23. dingdianhao maps that to a spin axis 0..5.
-		int iii=hianhaozhuanhuan[hit];
+		int id=mianhaozhuanhuan[hit];
 		if(altkey==1){
-			if(dingdianhao[iii]>=0&&dingdianhao[iii]<6)
-			{pdian=dingdianhao[iii];
+			if(dingdianhao[id]>=0&&dingdianhao[id]<6)
+			{pdian=dingdianhao[id];
 		     if(e.getButton()==MouseEvent.BUTTON1)
 				pdian=pdian+24;
 				if(shuru==1){
@@ -5072,46 +5072,46 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 			}
 		}
 		else{if(e.getButton()==MouseEvent.BUTTON1)
-				iii=iii+24;
+				id=id+24;
 		    // Without shift a turn moves two states. From state 4 forward, or state 1 backward, it
 		    // moves only one so that it stops at state 0. With shift at state 0 it moves one.
 		    zengliang=2;
-		    if(Mxz[iii%24].zhuandongt==0&&shiftkey==1) zengliang=1;
-		    if(iii<24){
-		       if(Mxz[iii%24].zhuandongt==4&&shiftkey==0) zengliang=1;
+		    if(Mxz[id%24].zhuandongt==0&&shiftkey==1) zengliang=1;
+		    if(id<24){
+		       if(Mxz[id%24].zhuandongt==4&&shiftkey==0) zengliang=1;
 		    }
 		    else{
-		       if(Mxz[iii%24].zhuandongt==1&&shiftkey==0) zengliang=1;
+		       if(Mxz[id%24].zhuandongt==1&&shiftkey==0) zengliang=1;
 		    }
-		    if(iii<24){
-		    zhuandongjiao=zhuangtaijiao[Mxz[iii%24].zhuandongt];
+		    if(id<24){
+		    zhuandongjiao=zhuangtaijiao[Mxz[id%24].zhuandongt];
 		    // Rest states cycle through 0..4. For example, state 4 plus 2 steps gives (4+2)%5=1,
 		    // and the turn angle is zhuangtaijiao[1]-zhuangtaijiao[4]=96.38+96.38=192.76.
-		    zdzuo=(Mxz[iii%24].zhuandongt+zengliang)%5;
+		    zdzuo=(Mxz[id%24].zhuandongt+zengliang)%5;
 		    zhuandongjiao=zhuangtaijiao[zdzuo]-zhuandongjiao;
 		    }
 		    else{
-		    zhuandongjiao=zhuangtaijiao[Mxz[iii%24].zhuandongt];
+		    zhuandongjiao=zhuangtaijiao[Mxz[id%24].zhuandongt];
 		    // Adding 5 before subtracting keeps the index non-negative: state 1 moved back 2 steps
 		    // gives (1+5-2)%5=4.
-		    nzuo=(Mxz[iii%24].zhuandongt+5-zengliang)%5;
+		    nzuo=(Mxz[id%24].zhuandongt+5-zengliang)%5;
 		    zhuandongjiao-=zhuangtaijiao[nzuo];
 		    }
 		    if(zhuandongjiao<180) zhuandongjiao+=360;
 		    if(zhuandongjiao>180) zhuandongjiao-=360;
-		    if(isqiefen(iii%24)&&Locked[iii%24]!=1){
+		    if(isqiefen(id%24)&&Locked[id%24]!=1){
 		        if(shuru==1){
 					shuru=0;
 					chshiweizhi=Mtext==null?0:Mtext.length();
 				}
-		        MoveToText(iii);
-			    Turn(iii);
+		        MoveToText(id);
+			    Turn(id);
 		        // The rest state changes only after Turn, and only when the face can turn and is
 		        // not locked.
-		        if(iii<24)
-                 Mxz[iii%24].zhuandongt=(Mxz[iii%24].zhuandongt+zengliang)%5;
+		        if(id<24)
+                 Mxz[id%24].zhuandongt=(Mxz[id%24].zhuandongt+zengliang)%5;
 		        else
-                 Mxz[iii%24].zhuandongt=(Mxz[iii%24].zhuandongt+5-zengliang)%5;
+                 Mxz[id%24].zhuandongt=(Mxz[id%24].zhuandongt+5-zengliang)%5;
 			}
 		}
 		}
