@@ -1638,7 +1638,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         // Example: (0,0), (1,0), (0,1) gives 1. dbh5yy measures y downward from yy0, so this sign
         // is the reverse of the winding in view axes.
         double mj=p1x*p2y+p1y*p3x+p2x*p3y-p2y*p3x-p1x*p3y-p1y*p2x;//三角形面积的2倍
-        if(mj*(double)fuhao[zm]<0.0) return true;
+        if(mj*fuhao[zm]<0.0) return true;
         else return false;
     }
 
@@ -2554,20 +2554,20 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		int zfde;
 		String shiyong;
 
-		zfde=zifugeshu(showinfo,(int)';') ;
+		zfde=zifugeshu(showinfo,';') ;
 		
 		if (zfde!=0) {
 			// Each stored move uses up one ';', so count+1 slots are enough. With no ';' the field
 			// keeps its old value.
 			Formula=new String[zfde+1];
 		}
-		zfde=zifugeshu(showinfo,(int)'&');
+		zfde=zifugeshu(showinfo,'&');
 		// One row per segment holding {first move index, '(' count so far}. There is one row per
 		// '&', plus the first row and a closing row.
 		FormulaBS= new int[zfde+2][2];
 		Fshuoming=new String[zfde+2];
 		
-		zfde=zifugeshu(showinfo,(int)'(');
+		zfde=zifugeshu(showinfo,'(');
 		// Columns: 0 is the first move inside the group, 1 is the move index after it (-1 while
 		// open), 2 is the repeat count.
 		FormulaKH=new int[zfde+2][4];
@@ -2727,12 +2727,12 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		String shiyong;
 
 		// A move uses up one ';', a [n] may have none, so ';' and '[' together bound the count.
-		zfde=zifugeshu(showinfo,(int)';')+zifugeshu(showinfo,(int)'[') ;
+		zfde=zifugeshu(showinfo,';')+zifugeshu(showinfo,'[') ;
 		
 		if (zfde!=0) {
 			Moves=new String[zfde+2];
 		}
-		zfde=zifugeshu(showinfo,(int)'&');
+		zfde=zifugeshu(showinfo,'&');
 		if (zfde!=0) {
 			MoveBS= new int[zfde+2][2];
 			Mshuoming=new String[zfde+1];
@@ -2746,8 +2746,8 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 			MoveBS[0][1]=0;	//开始
 		}
 		
-		zfde=zifugeshu(showinfo,(int)'(');
-		i=zifugeshu(showinfo,(int)')');
+		zfde=zifugeshu(showinfo,'(');
+		i=zifugeshu(showinfo,')');
 		if (zfde!=0) {
 			MoveKH=new int[zfde+2][4];
 		}
@@ -2963,12 +2963,12 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		String shiyong;
 
 		// A move uses up one ';', a [n] may have none, so ';' and '[' together bound the count.
-		zfde=zifugeshu(showinfo,(int)';')+zifugeshu(showinfo,(int)'[') ;
+		zfde=zifugeshu(showinfo,';')+zifugeshu(showinfo,'[') ;
 		
 		if (zfde!=0) {
 			InitMoves=new String[zfde+2];
 		}
-		zfde=zifugeshu(showinfo,(int)'&');
+		zfde=zifugeshu(showinfo,'&');
 		if (zfde!=0) {
 			InitMoveBS= new int[zfde+2][2];
 			InitMoveBS[0][0]=0;	//开始
@@ -2980,8 +2980,8 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 			InitMoveBS[0][1]=0;	//开始
 		}
 		
-		zfde=zifugeshu(showinfo,(int)'(');
-		i=zifugeshu(showinfo,(int)')');
+		zfde=zifugeshu(showinfo,'(');
+		i=zifugeshu(showinfo,')');
 		if (zfde!=0) {
 			InitMoveKH=new int[zfde+2][4];
 		}
@@ -4461,7 +4461,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 
         }
         add(colorpl,"Center");
-        colorpl.setSize((int)(width-20),20);
+        colorpl.setSize(width-20,20);
         colorpl.setVisible(false);
         colorpl.setLocation(10,top);
 
@@ -4621,9 +4621,9 @@ public final class SJH6MTPlay extends Applet implements Runnable,
                         // At a bracket end the remaining count drops by one and play jumps back to
                         // its start while it stays above 0. For count 2 over [3,5) the steps run
                         // 3,4,3,4, then 5.
-                        while( Ftop >= 0 && FormulaIndex == FormulaKH[(int)Fkuohaozhan[Ftop]][1] ) {//到期
-                              if( --FormulaKH[(int)Fkuohaozhan[Ftop]][3] > 0 ) {//次数
-                                FormulaIndex = FormulaKH[(int)Fkuohaozhan[Ftop]][0];
+                        while( Ftop >= 0 && FormulaIndex == FormulaKH[Fkuohaozhan[Ftop]][1] ) {//到期
+                              if( --FormulaKH[Fkuohaozhan[Ftop]][3] > 0 ) {//次数
+                                FormulaIndex = FormulaKH[Fkuohaozhan[Ftop]][0];
                                 Fkhindex = Fkuohaozhan[Ftop];
                             break;
                               } else {
@@ -4643,14 +4643,14 @@ public final class SJH6MTPlay extends Applet implements Runnable,
                     // Backward play mirrors forward play. At a bracket start the counter climbs,
                     // and play jumps to the bracket end until the counter reaches the repeat
                     // count. Then the counter resets to 0 and the bracket is popped.
-                    while( Ftop >=0 && FormulaIndex == FormulaKH[(int)Fkuohaozhan[Ftop]][0] ) {//括号内第一个字符
-                            FormulaKH[(int)Fkuohaozhan[Ftop]][3]++; //次数大于0,小于该括号次数2
-                            if( FormulaKH[(int)Fkuohaozhan[Ftop]][3] < FormulaKH[(int)Fkuohaozhan[Ftop]][2] ) {
+                    while( Ftop >=0 && FormulaIndex == FormulaKH[Fkuohaozhan[Ftop]][0] ) {//括号内第一个字符
+                            FormulaKH[Fkuohaozhan[Ftop]][3]++; //次数大于0,小于该括号次数2
+                            if( FormulaKH[Fkuohaozhan[Ftop]][3] < FormulaKH[Fkuohaozhan[Ftop]][2] ) {
                          Fkhindex = Fkuohaozhan[Ftop];
-                         FormulaIndex = FormulaKH[(int)Fkuohaozhan[Ftop]][1];
+                         FormulaIndex = FormulaKH[Fkuohaozhan[Ftop]][1];
                             break;
                             } else {
-                          FormulaKH[(int)Fkuohaozhan[Ftop]][3] = 0;
+                          FormulaKH[Fkuohaozhan[Ftop]][3] = 0;
                             Fkhindex = Fkuohaozhan[Ftop];
                               Ftop--;
                           }
@@ -4684,14 +4684,14 @@ public final class SJH6MTPlay extends Applet implements Runnable,
               }
                   }
                   } else if( moveDir != 1 ) {
-                    while( Mtop >= 0 && MoveIndex == MoveKH[(int)Mkuohaozhan[Mtop]][0] ) {
-                        MoveKH[(int)Mkuohaozhan[Mtop]][3]++;
-                        if( MoveKH[(int)Mkuohaozhan[Mtop]][3] < MoveKH[(int)Mkuohaozhan[Mtop]][2] ) {
-                            MoveIndex = MoveKH[(int)Mkuohaozhan[Mtop]][1];
+                    while( Mtop >= 0 && MoveIndex == MoveKH[Mkuohaozhan[Mtop]][0] ) {
+                        MoveKH[Mkuohaozhan[Mtop]][3]++;
+                        if( MoveKH[Mkuohaozhan[Mtop]][3] < MoveKH[Mkuohaozhan[Mtop]][2] ) {
+                            MoveIndex = MoveKH[Mkuohaozhan[Mtop]][1];
                             Mkhindex = Mkuohaozhan[Mtop];
                             break;
                         } else {
-                            MoveKH[(int)Mkuohaozhan[Mtop]][3] = 0;
+                            MoveKH[Mkuohaozhan[Mtop]][3] = 0;
                     Mkhindex = Mkuohaozhan[Mtop];
                     Mtop--;
                         }
@@ -4763,9 +4763,9 @@ public final class SJH6MTPlay extends Applet implements Runnable,
                     // skips the call token, which was already expanded, and only advances
                     // MoveIndex.
                     if( !Formulaend ) {
-                      while( MoveIndex == MoveKH[(int)Mkhindex][0] ) {
-                            if( MoveKH[(int)Mkhindex][3] == 0 ) {
-                              MoveKH[(int)Mkhindex][3] = MoveKH[(int)Mkhindex][2];
+                      while( MoveIndex == MoveKH[Mkhindex][0] ) {
+                            if( MoveKH[Mkhindex][3] == 0 ) {
+                              MoveKH[Mkhindex][3] = MoveKH[Mkhindex][2];
                               Mkuohaozhan[++Mtop] = Mkhindex;
                           }
                           Mkhindex++;
@@ -4812,9 +4812,9 @@ public final class SJH6MTPlay extends Applet implements Runnable,
                     Formulaend = false;
                     if( !doFormula ) {
                         MoveIndex++;
-                        while( Mtop >=0 && MoveIndex == MoveKH[(int)Mkuohaozhan[Mtop]][1] ) {
-                            if( --MoveKH[(int)Mkuohaozhan[Mtop]][3] > 0 ) {
-                                MoveIndex = MoveKH[(int)Mkuohaozhan[Mtop]][0];
+                        while( Mtop >=0 && MoveIndex == MoveKH[Mkuohaozhan[Mtop]][1] ) {
+                            if( --MoveKH[Mkuohaozhan[Mtop]][3] > 0 ) {
+                                MoveIndex = MoveKH[Mkuohaozhan[Mtop]][0];
                                 Mkhindex = Mkuohaozhan[Mtop];
                                 break;
                             } else {
