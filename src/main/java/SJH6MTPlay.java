@@ -1304,7 +1304,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
     //mian为0表示对视觉起始点可见性判别,为mian为1表示对视觉最终点可见性判别
     boolean mianxianshi(int question, int ob, int mian) {
         double A;
-        int mianxianshi;
         Pice pice = Cube[XCube[question]];
         Point3d[] sp = new Point3d[3];
         Point3d[] sp2 = new Point3d[3];
@@ -1338,11 +1337,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         // This is twice the signed area of the projected triangle. A positive value
         // (counterclockwise on screen) counts as visible; zero or negative counts as hidden.
         A = spx[0] * spy[1] + spy[0] * spx[2] + spx[1] * spy[2] - spx[2] * spy[1] - spx[0] * spy[2] - spx[1] * spy[0];
-        if (A > 0) mianxianshi = 1;
-        else mianxianshi = 0;
-
-        if (mianxianshi == 1) return true;
-        else return false;
+        return A > 0;
     }
 
     //由视觉计算立方体的面的法平面参数
@@ -2286,7 +2281,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
                 if (moveFlag == 0) {
                     xianshimq(h);
                     try {
-                        Thread.currentThread();
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                     }
@@ -2329,7 +2323,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
                     // xianshimqb takes a face number starting at 1, hence i + 1.
                     xianshimqb(h, i + 1, dang * j);
                     try {
-                        Thread.currentThread();
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                     }
@@ -4141,7 +4134,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         Ftop =-1;
         String formula = getParameter("Formula");
         if (formula != null){
-            gongshi=formula+"";
+            gongshi=formula;
             getFormula(formula);
         }
         else gongshi="";
@@ -4344,7 +4337,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
      else if("2".equals(s)||Moves==null) buttonBar=2;
 
         // applet空间尺寸大小
-        new Dimension();
         Dimension st = getSize();
         width =st.width;
         height = st.height;
@@ -5199,8 +5191,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 			while(zdzuo>0){
 			i4=0;
 		    while(i4<Cube[XCube[zdzuo-1]].ms){
-			if(Cube[XCube[zdzuo-1]].fp[i4].mian>0){
-			 }
 			// dd and dc hold 30 points, so a face may have at most 30 vertices.
 			for(int i6=0;i6<Cube[XCube[zdzuo-1]].fp[i4].ds;i6++){
 		      dc[i6].x=Cube[XCube[zdzuo-1]].p[Cube[XCube[zdzuo-1]].fp[i4].xh[i6]].x;
