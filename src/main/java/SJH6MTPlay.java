@@ -2372,13 +2372,13 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         boolean equ;
         n = 1;
         equ = false;
-        j = "UFRBLDufrbld".indexOf(ss.charAt(i));
+        j = facename.indexOf(ss.charAt(i));
         if (j < 6) {
             // For an uppercase letter the whole letter run goes to minglingtoxuhao and is then
             // skipped, leaving i at the suffix.
             id = mianzhishi[minglingtoxuhao(ss.substring(i))];
             equ = false;
-            while ("UFRBLDufrbld".indexOf(ss.charAt(i)) >= 0) i++;
+            while (facename.indexOf(ss.charAt(i)) >= 0) i++;
         } else {
             m = j - 6;
             id = mianzhishi1[j - 6];
@@ -2466,7 +2466,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		int i,j;
 		
 		for (i=0;;i++) {
-			if ("UFRBLDufrbld".indexOf(yizuo.charAt(i))<0) {
+			if (facename.indexOf(yizuo.charAt(i))<0) {
 				break;
 			}
 		}
@@ -2491,7 +2491,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		boolean ret=false;
 		int pos=0;
 		int posp;
-		int flpos="UFRBLDufrbld".indexOf(yizuo.charAt(pos));
+		int flpos=facename.indexOf(yizuo.charAt(pos));
 		
 		if (flpos<0) {
 			return ret;
@@ -2504,7 +2504,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 			}	
 			//跳到下一块.
 			for (pos=pos;;pos++) {
-				if ("UFRBLDufrbld".indexOf(yizuo.charAt(pos))<0) {
+				if (facename.indexOf(yizuo.charAt(pos))<0) {
 					break;
 				}
 			}
@@ -3758,11 +3758,11 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		String ns=""; 
 	    int i=0;
 	    while(i<sf[a].length()){
-		    if("UFRBLDufrbld".indexOf(sf[a].charAt(i))<0){
+		    if(facename.indexOf(sf[a].charAt(i))<0){
 			    i++;
 			    continue;
 		    }
-		    while("UFRBLDufrbld".indexOf(sf[a].charAt(i+1))>=0) i++;
+		    while(facename.indexOf(sf[a].charAt(i+1))>=0) i++;
 		    break;
 	    }
 	    if(sf[a].charAt(i+1)=='\'') { 
@@ -3909,7 +3909,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 	    int i,j;
 	    // Stops at index 0 if no face letter is found, so i is never -1.
 	    for(i=ns.length()-1;i>0;i--)
-		    if("UFRBLDufrbld".indexOf(ns.charAt(i))>=0){
+		    if(facename.indexOf(ns.charAt(i))>=0){
 			    break;
 		    }
 			j=i+1;			 
@@ -4260,7 +4260,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
                       // mian N. Stickers are taken in block order, then piece order. An unknown
                       // character still uses up its position. Extra characters are ignored, and a
                       // short string leaves the remaining stickers unchanged.
-                      int c="0123456789abcdefghijklmnopqrstuvwxyz".indexOf(fn.charAt(n));
+                      int c=colorn.indexOf(fn.charAt(n));
 
                           n++;
                           if (c>=0) Cube[k].fp[m].c=c;
@@ -4485,10 +4485,10 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 	// Nothing is drawn while a move is animating.
 	if(!animating){
 	    int i=(width-g.getFontMetrics().stringWidth
-			("全功能四角化六面体魔方动画演示软件   版本 1.2"))/2;
+			(Title))/2;
 	   		 // A title wider than the applet is drawn from x=0 instead of a negative offset.
 	   		 if(i<0)i=0;
-	   	drawString(g,"全功能四角化六面体魔方动画演示软件   版本 1.2",
+	   	drawString(g,Title,
 				   i,textHeight);
           i=(width-g.getFontMetrics().stringWidth
 			("某某单位  某作者"))/2;
@@ -5340,7 +5340,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		else {
 		pdian-=48;
 	    s2=s2+Character.toLowerCase
-		("UFRBLDufrbld".charAt(mianzhuanhuan1(pdian%24)));
+		(facename.charAt(mianzhuanhuan1(pdian%24)));
 		zuo=1;
 		}
 		if(Mtext!=null){
@@ -5666,7 +5666,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
     	   for(int j=0;j<zkuaishu;++j) 
     	      for(int k=0;k<Cube[j].ms;++k) 
     	          if(Cube[j].fp[k].mian-1==i) 
-    	             Discuz=Discuz+( ""+("0123456789abcdefghijklmnopqrstuvwxyz".charAt(Cube[j].fp[k].c)));
+    	             Discuz=Discuz+colorn.charAt(Cube[j].fp[k].c);
     	   Discuz=Discuz+("[/param]\n");
        }
      }
@@ -5700,7 +5700,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
     	   for(int j=0;j<zkuaishu;++j) 
     	      for(int k=0;k<Cube[j].ms;++k) 
     	          if(Cube[j].fp[k].mian-1==i) 
-    	             html=html+( ""+("0123456789abcdefghijklmnopqrstuvwxyz".charAt(Cube[j].fp[k].c)));
+    	             html=html+colorn.charAt(Cube[j].fp[k].c);
     	   html=html+("\" />\n");
        }
      }
@@ -5734,7 +5734,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
     	   for(int j=0;j<zkuaishu;++j) 
     	      for(int k=0;k<Cube[j].ms;++k) 
     	          if(Cube[j].fp[k].mian-1==i) 
-    	             qtcs=qtcs+( ""+("0123456789abcdefghijklmnopqrstuvwxyz".charAt(Cube[j].fp[k].c)));
+    	             qtcs=qtcs+colorn.charAt(Cube[j].fp[k].c);
     	   qtcs=qtcs+(";\n");
        }
      }
