@@ -27,8 +27,8 @@ import javax.vecmath.Point3d;
  * Applet that draws the puzzle into an off-screen image and animates whole-view spins (SpinM) and
  * layer turns (Turn) from move strings given to doMove.
  *
- * Applet that draws the cube and takes mouse, key and checkbox input. Function keys F1 to F9
- * switch between the cube view, colour editing and text views of the generated scripts.
+ * It takes mouse, key and checkbox input. Function keys F1 to F9 switch between the cube view,
+ * colour editing and text views of the generated scripts.
  */
 public final class SJH6MTPlay extends Applet implements Runnable,
         MouseListener, MouseMotionListener, KeyListener, ItemListener {
@@ -693,8 +693,8 @@ public final class SJH6MTPlay extends Applet implements Runnable,
     }
     for(int i=0;i<24;i++) {
       Mxz[i].pm=getplane(i);
-      // The 24 planes sit at 0.85 only while they trim the starting solid. Line 136 then moves
-      // them to the cutting depth.
+      // The 24 planes sit at 0.85 only while they trim the starting solid. The loop at the end of
+      // makepoint then moves them to the cutting depth.
       Mxz[i].pm.d=-0.85;
     }
     //求球体
