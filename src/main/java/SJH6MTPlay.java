@@ -743,7 +743,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
     zkuaishu=700;
     Cube=new Pice[zkuaishu];
     XCube=new int[zkuaishu];
-    double shuxishu=0.7;
     Mtext="";
     Cube[0]=CopyPice(qiumian);
     int nCube=1,nTemp=1;
@@ -1443,9 +1442,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
         qe[0]=Stop;
         // KuaiPanDuan: 0 = left, 1 = right, 2 = intersects
         int side=0;
-        int tt=0;
-        int t1=0;
-        int t2=0;
         while (qtop >= 0) {
             if (qe[qtop] - qs[qtop] == 1) {
                 qtop--;
@@ -2541,7 +2537,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 	
 	void getFormula(String showinfo)
 	{
-		int j,k,m,n,p,q,r;
+		int j,k,n,p,q,r;
 		int flag;
 		int zfd;
 		int zfde;
@@ -2570,7 +2566,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		}
 		
 		j=0;flag=0;
-		m=0;
 		FormulaNum=0;	
 		FormulaMoves=0;
 		FkuohaoNum=0;
@@ -2713,7 +2708,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 
 	void getMoves(String showinfo)
 	{
-		int i,j,k,m,n,p,q,r;
+		int j,k,n,p,q,r;
 		int flag;
 		int zfd=0;
 		int zfde;
@@ -2740,7 +2735,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		}
 		
 		zfde=zifugeshu(showinfo,'(');
-		i=zifugeshu(showinfo,')');
 		if (zfde!=0) {
 			MoveKH=new int[zfde+2][4];
 		}
@@ -2755,7 +2749,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		
 		j=0;
 		flag=0;
-		m=0;
 		MoveNum=0;	
 		MoveDNum=0;	//分段个数 
 		MkuohaoNum=0;
@@ -2949,7 +2942,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 	//同getMoves, 但不记录说明
 	void getInitMoves(String showinfo)
 	{
-		int i,j,k,n,p,q,r;
+		int j,k,n,p,q,r;
 		int flag;
 		int zfd=0;
 		int zfde;
@@ -2974,7 +2967,6 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 		}
 		
 		zfde=zifugeshu(showinfo,'(');
-		i=zifugeshu(showinfo,')');
 		if (zfde!=0) {
 			InitMoveKH=new int[zfde+2][4];
 		}
@@ -5330,7 +5322,7 @@ public final class SJH6MTPlay extends Applet implements Runnable,
 	//把一步转动记入Mtext，与上一步同面时合并
 	void MoveToText(int pdian){
 		String s2="";
-		int yz=1,yz1=0;
+		int yz=1;
 		if(Mtext==null) Mtext="";
 		int zuo=0;
 		if(pdian<48){
